@@ -1,0 +1,6 @@
+// Stand-in for the server's particles.
+package org.bukkit;
+
+public enum Particle {
+    FLASH
+}

@@ -1,0 +1,5 @@
+// Stand-in: marks a class holding event handlers.
+package org.bukkit.event;
+
+public interface Listener {
+}
