@@ -19,9 +19,10 @@ public class Main extends JavaPlugin {
     /**
      * Shared by the static API methods, which have no instance of their own.
      */
-    static Plugin plugin = getPlugin(Main.class);
+    static Plugin plugin;
 
     public Main() {
+        plugin = this;
     }
 
     @Override
