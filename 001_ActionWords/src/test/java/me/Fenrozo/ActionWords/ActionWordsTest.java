@@ -130,7 +130,7 @@ class ActionWordsTest {
         assertEquals(1, words().size());
         ArmorStand stand = words().get(0);
         assertFalse(stand.isVisible());
-        assertTrue(stand.getCustomName().matches("§c✸     §r§n§c" + WORD + "§r§c     ✸"), stand.getCustomName());
+        assertTrue(stand.getCustomName().matches("§c✸     §r§c§n" + WORD + "§r§c     ✸"), stand.getCustomName());
         Location at = stand.getLocation();
         double dx = Math.abs(at.getX() - 10);
         double dz = Math.abs(at.getZ() - 10);
@@ -165,7 +165,7 @@ class ActionWordsTest {
     void createActionMakesAWordWithFlashAndSound() throws Exception {
         start();
         assertEquals(true, call("Main$API", "createAction", here(), true, true));
-        assertTrue(name().matches("§6✸     §r§l§6" + WORD + "§r§6     ✸"), name());
+        assertTrue(name().matches("§6✸     §r§6§l" + WORD + "§r§6     ✸"), name());
         Location at = words().get(0).getLocation();
         assertTrue(console().contains("particle FLASH x4 at " + at));
         assertTrue(console().contains("sound ENTITY_DRAGON_FIREBALL_EXPLODE at " + at));
@@ -183,7 +183,7 @@ class ActionWordsTest {
     void createActionCustomTimerLastsTheGivenSeconds() throws Exception {
         start();
         assertEquals(true, call("Main$API", "createActionCustomTimer", here(), false, 5));
-        assertTrue(name().matches("§l§6" + WORD), name());
+        assertTrue(name().matches("§6§l" + WORD), name());
         assertLifetime(100);
     }
 
@@ -210,7 +210,7 @@ class ActionWordsTest {
     void createFlashCustomSoundLasts60TicksAndCustomNTPlaysTheFireball() throws Exception {
         start("words.seconds_active", 1);
         call("Utilities.Creator", "createFlashCustomSound", here(), false, Sound.ENTITY_PLAYER_LEVELUP);
-        assertTrue(name().matches("§l§6" + WORD), name());
+        assertTrue(name().matches("§6§l" + WORD), name());
         assertTrue(console().contains("sound ENTITY_PLAYER_LEVELUP at " + words().get(0).getLocation()));
         assertLifetime(60);
 

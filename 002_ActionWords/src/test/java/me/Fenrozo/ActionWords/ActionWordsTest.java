@@ -129,7 +129,7 @@ class ActionWordsTest {
         assertEquals(1, words().size());
         ArmorStand stand = words().get(0);
         assertFalse(stand.isVisible());
-        assertTrue(stand.getCustomName().matches("§n§c" + WORD), stand.getCustomName());
+        assertTrue(stand.getCustomName().matches("§c§n" + WORD), stand.getCustomName());
         Location at = stand.getLocation();
         double dx = Math.abs(at.getX() - 10);
         double dz = Math.abs(at.getZ() - 10);
@@ -153,7 +153,7 @@ class ActionWordsTest {
     void createActionMakesAWordWithFlash() throws Exception {
         start();
         assertEquals(true, call("Main$API", "createAction", here(), true));
-        assertTrue(name().matches("§l§6" + WORD), name());
+        assertTrue(name().matches("§6§l" + WORD), name());
         assertTrue(console().contains("particle FLASH x1 at " + words().get(0).getLocation()));
     }
 
@@ -169,7 +169,7 @@ class ActionWordsTest {
     void createActionCustomTimerLastsTheGivenSeconds() throws Exception {
         start();
         assertEquals(true, call("Main$API", "createActionCustomTimer", here(), false, 5));
-        assertTrue(name().matches("§l§6" + WORD), name());
+        assertTrue(name().matches("§6§l" + WORD), name());
         assertLifetime(100);
     }
 

@@ -37,9 +37,10 @@ public class Creator {
 		// Without gravity, the stand stays where it was spawned.
 		stand.setGravity(false);
 		stand.setMarker(false);
-		// Layout: color, star, reset, optional format codes, color, a random entry of words.list,
+		// Layout: color, star, reset, color, optional format codes, a random entry of words.list,
 		// reset, color, star. The '&' codes become real color codes at setCustomName.
 		String name = plugin.getConfig().getString("words.color") + "✸     &r";
+		name = name.concat(plugin.getConfig().getString("words.color"));
 		if(plugin.getConfig().getBoolean("words.magic")) {
 			name = name.concat("&k");
 		}
@@ -55,7 +56,6 @@ public class Creator {
 		if(plugin.getConfig().getBoolean("words.itallic")) {
 			name = name.concat("&o");
 		}
-		name = name.concat(plugin.getConfig().getString("words.color"));
 		name = name.concat((String) plugin.getConfig().getList("words.list").get(randomFromList(plugin.getConfig().getList("words.list"))));
 		name = name.concat("&r");
 		name = name.concat(plugin.getConfig().getString("words.color") + "     ✸");
@@ -114,6 +114,7 @@ public class Creator {
 		stand.setGravity(false);
 		stand.setMarker(false);
 		String name = "";
+		name = name.concat(plugin.getConfig().getString("words.color"));
 		if(plugin.getConfig().getBoolean("words.magic")) {
 			name = name.concat("&k");
 		}
@@ -129,7 +130,6 @@ public class Creator {
 		if(plugin.getConfig().getBoolean("words.itallic")) {
 			name = name.concat("&o");
 		}
-		name = name.concat(plugin.getConfig().getString("words.color"));
 		name = name.concat((String) plugin.getConfig().getList("words.list").get(randomFromList(plugin.getConfig().getList("words.list"))));
 		stand.setCustomName(ChatColor.translateAlternateColorCodes('&', name));
 		stand.setCustomNameVisible(true);
@@ -160,6 +160,7 @@ public class Creator {
 		stand.setGravity(false);
 		stand.setMarker(false);
 		String name = "";
+		name = name.concat(plugin.getConfig().getString("words.color"));
 		if(plugin.getConfig().getBoolean("words.magic")) {
 			name = name.concat("&k");
 		}
@@ -175,7 +176,6 @@ public class Creator {
 		if(plugin.getConfig().getBoolean("words.itallic")) {
 			name = name.concat("&o");
 		}
-		name = name.concat(plugin.getConfig().getString("words.color"));
 		name = name.concat((String) plugin.getConfig().getList("words.list").get(randomFromList(plugin.getConfig().getList("words.list"))));
 		stand.setCustomName(ChatColor.translateAlternateColorCodes('&', name));
 		stand.setCustomNameVisible(true);

@@ -35,9 +35,10 @@ public class Creator {
         stand.setInvulnerable(true);
         stand.setGravity(false);
         stand.setMarker(false);
-        // Format codes come first, then words.color, then a random entry of words.list, all in '&'
-        // notation until translated below.
+        // words.color comes first, then the format codes, then a random entry of words.list, all in
+        // '&' notation until translated below.
         String name = "";
+        name = name.concat(plugin.getConfig().getString("words.color"));
         if (plugin.getConfig().getBoolean("words.magic")) {
             name = name.concat("&k");
         }
@@ -53,7 +54,6 @@ public class Creator {
         if (plugin.getConfig().getBoolean("words.itallic")) {
             name = name.concat("&o");
         }
-        name = name.concat(plugin.getConfig().getString("words.color"));
         // An empty words.list makes randomFromList return 0, so get(0) throws
         // IndexOutOfBoundsException.
         name = name.concat((String) plugin.getConfig().getList("words.list").get(randomFromList(plugin.getConfig().getList("words.list"))));
@@ -117,6 +117,7 @@ public class Creator {
         stand.setGravity(false);
         stand.setMarker(false);
         String name = "";
+        name = name.concat(plugin.getConfig().getString("words.color"));
         if (plugin.getConfig().getBoolean("words.magic")) {
             name = name.concat("&k");
         }
@@ -132,7 +133,6 @@ public class Creator {
         if (plugin.getConfig().getBoolean("words.itallic")) {
             name = name.concat("&o");
         }
-        name = name.concat(plugin.getConfig().getString("words.color"));
         name = name.concat((String) plugin.getConfig().getList("words.list").get(randomFromList(plugin.getConfig().getList("words.list"))));
         stand.setCustomName(ChatColor.translateAlternateColorCodes('&', name));
         stand.setCustomNameVisible(true);
