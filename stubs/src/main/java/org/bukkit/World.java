@@ -26,7 +26,7 @@ public class World {
         Entity entity = switch (type) {
             case ARMOR_STAND -> new ArmorStand(at);
             case PLAYER -> new Player(at);
-            default -> new LivingEntity(type, at);
+            default -> new LivingEntity(at);
         };
         entities.add(entity);
         return entity;

@@ -13,7 +13,7 @@ public class ArmorStand extends LivingEntity {
     private boolean customNameVisible;
 
     public ArmorStand(Location location) {
-        super(EntityType.ARMOR_STAND, location);
+        super(location);
     }
 
     public boolean isVisible() {

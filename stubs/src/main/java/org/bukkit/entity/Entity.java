@@ -5,17 +5,11 @@ import org.bukkit.Location;
 
 public class Entity {
 
-    private final EntityType type;
     private final Location location;
     private boolean valid = true;
 
-    public Entity(EntityType type, Location location) {
-        this.type = type;
+    public Entity(Location location) {
         this.location = location;
-    }
-
-    public EntityType getType() {
-        return type;
     }
 
     public Location getLocation() {

@@ -10,8 +10,8 @@ public class LivingEntity extends Entity {
 
     private Player killer;
 
-    public LivingEntity(EntityType type, Location location) {
-        super(type, location);
+    public LivingEntity(Location location) {
+        super(location);
     }
 
     public Player getKiller() {

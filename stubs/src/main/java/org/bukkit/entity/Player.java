@@ -6,6 +6,6 @@ import org.bukkit.Location;
 public class Player extends LivingEntity {
 
     public Player(Location location) {
-        super(EntityType.PLAYER, location);
+        super(location);
     }
 }
