@@ -22,7 +22,7 @@ public class World {
     }
 
     public Entity spawnEntity(Location location, EntityType type) {
-        Location at = new Location(this, location.getX(), location.getY(), location.getZ());
+        Location at = location.clone();
         Entity entity = switch (type) {
             case ARMOR_STAND -> new ArmorStand(at);
             case PLAYER -> new Player(at);

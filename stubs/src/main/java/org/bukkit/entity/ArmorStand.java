@@ -1,4 +1,4 @@
-// Stand-in for an armor stand: keeps what is set on it.
+// Stand-in for an armor stand: keeps its visibility and name; the other settings change nothing here.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -6,11 +6,7 @@ import org.bukkit.Location;
 public class ArmorStand extends LivingEntity {
 
     private boolean visible = true;
-    private boolean invulnerable;
-    private boolean gravity = true;
-    private boolean marker;
     private String customName;
-    private boolean customNameVisible;
 
     public ArmorStand(Location location) {
         super(location);
@@ -25,15 +21,12 @@ public class ArmorStand extends LivingEntity {
     }
 
     public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     public void setGravity(boolean gravity) {
-        this.gravity = gravity;
     }
 
     public void setMarker(boolean marker) {
-        this.marker = marker;
     }
 
     public String getCustomName() {
@@ -45,6 +38,5 @@ public class ArmorStand extends LivingEntity {
     }
 
     public void setCustomNameVisible(boolean customNameVisible) {
-        this.customNameVisible = customNameVisible;
     }
 }
